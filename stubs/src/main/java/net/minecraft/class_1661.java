@@ -47,7 +47,7 @@ public class class_1661 {
         for (int slot = 0; slot < slots.length && !stack.method_7960(); slot++) {
             class_1799 existing = slots[slot];
             if (!existing.method_7960() && class_1799.method_31577(existing, stack)) {
-                int moved = Math.max(0, Math.min(stack.count, Math.min(existing.method_7914(), method_5444()) - existing.count));
+                int moved = Math.min(stack.count, Math.min(existing.method_7914(), method_5444()) - existing.count);
                 existing.count += moved;
                 stack.count -= moved;
             }
