@@ -2,6 +2,7 @@ package net.dalnoto.marriagemasterport;
 
 import static net.dalnoto.marriagemasterport.ServerConsole.assertNotSaid;
 import static net.dalnoto.marriagemasterport.ServerConsole.assertSaid;
+import static net.dalnoto.marriagemasterport.ServerConsole.count;
 import static net.dalnoto.marriagemasterport.ServerConsole.run;
 import static net.dalnoto.marriagemasterport.ServerConsole.wed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -91,7 +92,7 @@ class MarriageJobsTest {
     void partnerHealthShowsEveryTenTicks() throws Exception {
         String output = wed(dir, "alice /marry partnerhealth", "damage bob 4.5", "tick 19");
         assertSaid(output, "[alice] Partner health action bar enabled.", "[alice] (action bar) ", " bob 15.5/20.0");
-        assertEquals(1, output.split("\\(action bar\\)", -1).length - 1, output);
+        assertEquals(1, count(output, "(action bar)"), output);
     }
 
     @Test

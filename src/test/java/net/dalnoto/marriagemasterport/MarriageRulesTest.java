@@ -1,6 +1,7 @@
 package net.dalnoto.marriagemasterport;
 
 import static net.dalnoto.marriagemasterport.ServerConsole.assertSaid;
+import static net.dalnoto.marriagemasterport.ServerConsole.count;
 import static net.dalnoto.marriagemasterport.ServerConsole.run;
 import static net.dalnoto.marriagemasterport.ServerConsole.wed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -33,7 +34,7 @@ class MarriageRulesTest {
                 "bob /marry accept", "alice /marry accept", "bob /marry alice", "alice /marry bob");
         assertSaid(output, "[alice] You cannot marry yourself.", "[carol] You are now married.",
                 "[bob] That player is already married now.", "[alice] You are already married.", "[bob] alice is already married.");
-        assertEquals(2, output.split("You are already married", -1).length - 1, output);
+        assertEquals(2, count(output, "You are already married"), output);
     }
 
     @Test
@@ -64,7 +65,7 @@ class MarriageRulesTest {
     void anOfflinePartnerCannotBeReached() throws Exception {
         String output = wed(dir, "alice /marry partnerhealth", "leave bob", "alice /marry tp", "give alice stone", "alice /marry gift", "tick 10");
         assertSaid(output, "[alice] (action bar) Partner: offline");
-        assertEquals(2, output.split("\\[alice\\] Your partner is offline or you are not married.", -1).length - 1, output);
+        assertEquals(2, count(output, "[alice] Your partner is offline or you are not married."), output);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 /**
@@ -36,6 +37,10 @@ final class ServerConsole {
 
     static String wed(Path dir, String... lines) throws Exception {
         return run(dir, Stream.concat(Stream.of(WED), Stream.of(lines)).toArray(String[]::new));
+    }
+
+    static int count(String output, String text) {
+        return output.split(Pattern.quote(text), -1).length - 1;
     }
 
     static void assertSaid(String output, String... lines) {

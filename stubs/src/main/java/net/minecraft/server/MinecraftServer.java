@@ -39,7 +39,7 @@ public class MinecraftServer {
 
     public MinecraftServer() {
         for (String id : new String[] {"overworld", "the_nether", "the_end"}) {
-            class_5321<class_1937> key = class_5321.method_29179(class_1937.field_25179.method_58273(), class_2960.method_60654(id));
+            class_5321<class_1937> key = worldKey(id);
             worlds.put(key, new class_3218(this, key));
         }
     }
@@ -126,11 +126,15 @@ public class MinecraftServer {
     }
 
     private class_3218 world(String id) {
-        class_3218 world = worlds.get(class_5321.method_29179(class_1937.field_25179.method_58273(), class_2960.method_60654(id)));
+        class_3218 world = worlds.get(worldKey(id));
         if (world == null) {
             throw new IllegalArgumentException("No world " + id);
         }
         return world;
+    }
+
+    private static class_5321<class_1937> worldKey(String id) {
+        return class_5321.method_29179(class_1937.field_25179.method_58273(), class_2960.method_60654(id));
     }
 
     private class_3222 player(String name) {
