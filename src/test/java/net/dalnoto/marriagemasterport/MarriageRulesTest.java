@@ -46,6 +46,18 @@ class MarriageRulesTest {
     }
 
     @Test
+    void commandsActWhileCommandFeedbackIsOff() throws Exception {
+        String output = run(dir, "gamerule sendCommandFeedback false", "join alice", "join bob", "join carol", "alice /marry carol",
+                "carol /marry deny", "alice /marry bob", "bob /marry accept", "give alice stone 5", "alice /marry gift",
+                "tp bob 10 80 10 the_end", "alice /marry tp", "alice /marry sethome", "tp bob 0 64 0", "bob /marry home", "show bob",
+                "alice /marry chat", "alice /marry pvp", "alice /marry partnerhealth", "gamerule sendCommandFeedback true",
+                "alice /marry status", "gamerule sendCommandFeedback false", "alice /marry divorce");
+        assertSaid(output, "[alice] carol denied your proposal.", "[alice] bob accepted your proposal.", "[bob] alice gifted you an item.",
+                "[bob] Your partner has teleported to you.", "bob: health 20.0/20.0, experience 0, minecraft:the_end 10.0 80.0 10.0, holding 5 minecraft:stone",
+                "Partner chat is on.", "Partner PvP is on.", "Partner health bar is on.", "[bob] You are no longer married.");
+    }
+
+    @Test
     void xpBonusIsAtLeastOnePointAndLeavesNoGainUnchanged() throws Exception {
         MinecraftServer server = new MinecraftServer();
         class_3222 alice = new class_3222(server.method_3847(class_1937.field_25179), "alice");

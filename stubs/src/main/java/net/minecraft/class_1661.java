@@ -3,18 +3,15 @@ package net.minecraft;
 import java.util.Arrays;
 
 /**
- * Stand-in for Minecraft's player inventory (class_1661): 36 slots, of which slot 0 is the
- * selected one.
+ * Stand-in for Minecraft's player inventory (class_1661): 41 slots, the 36 main ones (slot 0 is
+ * the selected one), then four armor slots and the offhand.
  */
 public class class_1661 {
-    private final class_1799[] slots = new class_1799[36];
+    private static final int MAIN_SLOTS = 36;
+    private final class_1799[] slots = new class_1799[41];
 
     public class_1661() {
         Arrays.fill(slots, class_1799.field_8037);
-    }
-
-    public int method_5439() {
-        return slots.length;
     }
 
     public class_1799 method_5438(int slot) {
@@ -40,11 +37,11 @@ public class class_1661 {
     }
 
     /**
-     * Moves the stack's items into matching stacks first, then into empty slots, shrinking the
-     * given stack by what was moved.
+     * Moves the stack's items into matching main stacks first, then into empty main slots,
+     * shrinking the given stack by what was moved.
      */
     public void method_7394(class_1799 stack) {
-        for (int slot = 0; slot < slots.length && !stack.method_7960(); slot++) {
+        for (int slot = 0; slot < MAIN_SLOTS && !stack.method_7960(); slot++) {
             class_1799 existing = slots[slot];
             if (!existing.method_7960() && class_1799.method_31577(existing, stack)) {
                 int moved = Math.min(stack.count, Math.min(existing.method_7914(), method_5444()) - existing.count);
@@ -52,7 +49,7 @@ public class class_1661 {
                 stack.count -= moved;
             }
         }
-        for (int slot = 0; slot < slots.length && !stack.method_7960(); slot++) {
+        for (int slot = 0; slot < MAIN_SLOTS && !stack.method_7960(); slot++) {
             if (slots[slot].method_7960()) {
                 int moved = Math.min(stack.count, stack.method_7914());
                 slots[slot] = new class_1799(stack.item, moved);

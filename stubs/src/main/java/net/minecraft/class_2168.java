@@ -18,9 +18,13 @@ public record class_2168(MinecraftServer server, class_3222 player, int level) {
     }
 
     /**
-     * Sends the feedback to the player, or prints it as the console's.
+     * Sends the feedback to the player, or prints it as the console's. While the game rule
+     * sendCommandFeedback is off, a player gets none and it is not built.
      */
     public void method_9226(Supplier<class_2561> feedback, boolean toOps) {
+        if (player != null && !server.sendsCommandFeedback()) {
+            return;
+        }
         if (player != null) {
             player.method_7353(feedback.get(), false);
         } else {

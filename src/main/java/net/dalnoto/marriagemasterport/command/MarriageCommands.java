@@ -42,31 +42,36 @@ public class MarriageCommands {
                         .then(class_2170.method_9247("accept")
                                 .executes(ctx -> {
                                     class_3222 source = ctx.getSource().method_9207();
-                                    ctx.getSource().method_9226(() -> class_2561.method_43470(SimpleMarriageMod.service().accept(source)), false);
+                                    String result = SimpleMarriageMod.service().accept(source);
+                                    ctx.getSource().method_9226(() -> class_2561.method_43470(result), false);
                                     return 1;
                                 }))
                         .then(class_2170.method_9247("deny")
                                 .executes(ctx -> {
                                     class_3222 source = ctx.getSource().method_9207();
-                                    ctx.getSource().method_9226(() -> class_2561.method_43470(SimpleMarriageMod.service().deny(source)), false);
+                                    String result = SimpleMarriageMod.service().deny(source);
+                                    ctx.getSource().method_9226(() -> class_2561.method_43470(result), false);
                                     return 1;
                                 }))
                         .then(class_2170.method_9247("divorce")
                                 .executes(ctx -> {
                                     class_3222 source = ctx.getSource().method_9207();
-                                    ctx.getSource().method_9226(() -> class_2561.method_43470(SimpleMarriageMod.service().divorce(source)), false);
+                                    String result = SimpleMarriageMod.service().divorce(source);
+                                    ctx.getSource().method_9226(() -> class_2561.method_43470(result), false);
                                     return 1;
                                 }))
                         .then(class_2170.method_9247("gift")
                                 .executes(ctx -> {
                                     class_3222 source = ctx.getSource().method_9207();
-                                    ctx.getSource().method_9226(() -> class_2561.method_43470(SimpleMarriageMod.service().giftHeldItem(source)), false);
+                                    String result = SimpleMarriageMod.service().giftHeldItem(source);
+                                    ctx.getSource().method_9226(() -> class_2561.method_43470(result), false);
                                     return 1;
                                 }))
                         .then(class_2170.method_9247("pvp")
                                 .executes(ctx -> {
                                     class_3222 source = ctx.getSource().method_9207();
-                                    ctx.getSource().method_9226(() -> class_2561.method_43470(SimpleMarriageMod.service().togglePartnerPvp(source)), false);
+                                    String result = SimpleMarriageMod.service().togglePartnerPvp(source);
+                                    ctx.getSource().method_9226(() -> class_2561.method_43470(result), false);
                                     return 1;
                                 }))
                         .then(class_2170.method_9247("sethome")
@@ -87,7 +92,8 @@ public class MarriageCommands {
                                             pos.method_10263(), pos.method_10264(), pos.method_10260(),
                                             source.method_36454(), source.method_36455()
                                     );
-                                    ctx.getSource().method_9226(() -> class_2561.method_43470(SimpleMarriageMod.service().setHome(source, home)), false);
+                                    String result = SimpleMarriageMod.service().setHome(source, home);
+                                    ctx.getSource().method_9226(() -> class_2561.method_43470(result), false);
                                     return 1;
                                 }))
                         .then(class_2170.method_9247("home")
@@ -99,7 +105,8 @@ public class MarriageCommands {
                                         return 0;
                                     }
                                     class_3222 source = ctx.getSource().method_9207();
-                                    ctx.getSource().method_9226(() -> class_2561.method_43470(SimpleMarriageMod.service().teleportHome(source)), false);
+                                    String result = SimpleMarriageMod.service().teleportHome(source);
+                                    ctx.getSource().method_9226(() -> class_2561.method_43470(result), false);
                                     return 1;
                                 }))
                         .then(class_2170.method_9247("tp")
@@ -111,17 +118,20 @@ public class MarriageCommands {
                                         return 0;
                                     }
                                     class_3222 source = ctx.getSource().method_9207();
-                                    ctx.getSource().method_9226(() -> class_2561.method_43470(SimpleMarriageMod.service().teleportToPartner(source)), false);
+                                    String result = SimpleMarriageMod.service().teleportToPartner(source);
+                                    ctx.getSource().method_9226(() -> class_2561.method_43470(result), false);
                                     return 1;
                                 }))
                         .then(class_2170.method_9247("chat").executes(ctx -> {
                             class_3222 source = ctx.getSource().method_9207();
-                            ctx.getSource().method_9226(() -> class_2561.method_43470(SimpleMarriageMod.service().togglePartnerChat(source)), false);
+                            String result = SimpleMarriageMod.service().togglePartnerChat(source);
+                            ctx.getSource().method_9226(() -> class_2561.method_43470(result), false);
                             return 1;
                         }))
                         .then(class_2170.method_9247("partnerhealth").executes(ctx -> {
                             class_3222 source = ctx.getSource().method_9207();
-                            ctx.getSource().method_9226(() -> class_2561.method_43470(SimpleMarriageMod.service().togglePartnerHealthBar(source)), false);
+                            String result = SimpleMarriageMod.service().togglePartnerHealthBar(source);
+                            ctx.getSource().method_9226(() -> class_2561.method_43470(result), false);
                             return 1;
                         }))
                         .then(class_2170.method_9247("status")

@@ -35,6 +35,10 @@ import net.minecraft.server.MinecraftServer;
 
 public class MarriageService {
     private static final long PROPOSAL_TIMEOUT_MS = 120_000L;
+    /**
+     * The insert fills only the main slots, not the armor slots or the offhand after them.
+     */
+    private static final int MAIN_INVENTORY_SLOTS = 36;
 
     private final double PARTNER_BONUS_RANGE;
     private final int XP_BONUS_PERCENT;
@@ -276,7 +280,7 @@ public class MarriageService {
     private boolean canFullyFit(class_3222 partner, class_1799 stack) {
         int remaining = stack.method_7947();
         class_1661 inv = partner.method_31548();
-        for (int slot = 0; slot < inv.method_5439(); slot++) {
+        for (int slot = 0; slot < MAIN_INVENTORY_SLOTS; slot++) {
             class_1799 existing = inv.method_5438(slot);
             if (existing.method_7960()) {
                 remaining -= Math.min(stack.method_7914(), remaining);

@@ -36,6 +36,7 @@ public class MinecraftServer {
     private final Map<class_5321<class_1937>, class_3218> worlds = new LinkedHashMap<>();
     private final CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
     private int ticks;
+    private boolean sendCommandFeedback = true;
 
     public MinecraftServer() {
         for (String id : new String[] {"overworld", "the_nether", "the_end"}) {
@@ -58,6 +59,10 @@ public class MinecraftServer {
 
     public int method_3780() {
         return ticks;
+    }
+
+    public boolean sendsCommandFeedback() {
+        return sendCommandFeedback;
     }
 
     /**
@@ -105,6 +110,12 @@ public class MinecraftServer {
                 }
             }
             case "show" -> System.out.println(player(words[1]));
+            case "gamerule" -> {
+                if (!words[1].equals("sendCommandFeedback")) {
+                    throw new IllegalArgumentException("No game rule " + words[1] + " here");
+                }
+                sendCommandFeedback = Boolean.parseBoolean(words[2]);
+            }
             default -> {
                 class_3222 sender = player(words[0]);
                 String text = line.substring(words[0].length()).trim();
