@@ -18,17 +18,23 @@ public record class_2168(MinecraftServer server, class_3222 player, int level) {
     }
 
     /**
-     * Sends the feedback to the player, or prints it as the console's. While the game rule
-     * sendCommandFeedback is off, a player gets none and it is not built.
+     * Sends the feedback as sendError does, except to a player while the game rule
+     * sendCommandFeedback is off: then it is not built.
      */
     public void method_9226(Supplier<class_2561> feedback, boolean toOps) {
-        if (player != null && !server.sendsCommandFeedback()) {
-            return;
+        if (player == null || server.sendsCommandFeedback()) {
+            sendError(feedback.get());
         }
+    }
+
+    /**
+     * Sends the message to the player, or prints it as the console's, whatever the game rules say.
+     */
+    public void sendError(class_2561 message) {
         if (player != null) {
-            player.method_7353(feedback.get(), false);
+            player.method_7353(message, false);
         } else {
-            System.out.println("[Server] " + feedback.get().getString());
+            System.out.println("[Server] " + message.getString());
         }
     }
 }

@@ -132,7 +132,7 @@ public class MinecraftServer {
         try {
             dispatcher.execute(command.substring(1), source);
         } catch (CommandSyntaxException e) {
-            source.method_9226(() -> class_2561.method_43470(e.getMessage()), false);
+            source.sendError(class_2561.method_43470(e.getMessage()));
         }
     }
 
