@@ -4,7 +4,6 @@ import com.mojang.brigadier.CommandDispatcher;
 
 import net.dalnoto.marriagemasterport.SimpleMarriageMod;
 import net.dalnoto.marriagemasterport.model.HomeLocation;
-import net.dalnoto.marriagemasterport.service.MarriageService;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2186;
@@ -32,10 +31,9 @@ public class MarriageCommands {
                                 .executes(ctx -> {
                                     class_3222 source = ctx.getSource().method_9207();
                                     class_3222 target = class_2186.method_9315(ctx, "target");
-                                    MarriageService service = SimpleMarriageMod.service();
                                     // Proposal rules and their refusal messages live in the
                                     // service; this handler only relays the returned string.
-                                    String result = service.propose(source, target);
+                                    String result = SimpleMarriageMod.service().propose(source, target);
                                     ctx.getSource().method_9226(() -> class_2561.method_43470(result), false);
                                     return 1;
                                 }))

@@ -19,11 +19,8 @@ public class PartnerBonusEvents {
             }
 
             class_1297 attackerEntity = damageSource.method_5529();
-            class_3222 killer = attackerEntity instanceof class_3222 sp
-                    ? sp
-                    : null;
             // Deaths not caused by a class_3222 give no bonus.
-            if (killer == null) {
+            if (!(attackerEntity instanceof class_3222 killer)) {
                 return;
             }
 

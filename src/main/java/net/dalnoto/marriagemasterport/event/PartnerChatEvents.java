@@ -17,18 +17,17 @@ public class PartnerChatEvents {
         // the spouse.
         ServerMessageEvents.ALLOW_CHAT_MESSAGE.register((message, sender, params) -> {
             MarriageService service = SimpleMarriageMod.service();
-            class_3222 player = sender;
             // With partner chat off, the message passes through unchanged.
-            if (!service.isPartnerChatEnabled(player.method_5667())) {
+            if (!service.isPartnerChatEnabled(sender.method_5667())) {
                 return true;
             }
 
             // An offline partner gives an empty Optional; the sender still gets their own echo.
-            Optional<class_3222> spouse = service.getPartner(player.method_5667())
-                    .flatMap(uuid -> Optional.ofNullable(player.method_51469().method_8503().method_3760().method_14602(uuid)));
+            Optional<class_3222> spouse = service.getPartner(sender.method_5667())
+                    .flatMap(uuid -> Optional.ofNullable(sender.method_51469().method_8503().method_3760().method_14602(uuid)));
 
-            player.method_7353(class_2561.method_43470("[Partner -> " + player.method_5477().getString() + "] " + message.comp_928().comp_929()), false);
-            spouse.ifPresent(target -> target.method_7353(class_2561.method_43470("[Partner] " + player.method_5477().getString() + ": " + message.comp_928().comp_929()), false));
+            sender.method_7353(class_2561.method_43470("[Partner -> " + sender.method_5477().getString() + "] " + message.comp_928().comp_929()), false);
+            spouse.ifPresent(target -> target.method_7353(class_2561.method_43470("[Partner] " + sender.method_5477().getString() + ": " + message.comp_928().comp_929()), false));
             return false;
         });
     }

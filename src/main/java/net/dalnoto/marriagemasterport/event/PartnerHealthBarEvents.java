@@ -24,7 +24,7 @@ public class PartnerHealthBarEvents {
 
                 // Having no partner and having an offline partner both give null and show
                 // "Partner: offline".
-                class_3222 partner = (class_3222) SimpleMarriageMod.service().getPartner(player.method_5667())
+                class_3222 partner = SimpleMarriageMod.service().getPartner(player.method_5667())
                         .map(uuid -> server.method_3760().method_14602(uuid))
                         .orElse(null);
                 if (partner == null) {

@@ -301,7 +301,6 @@ public class MarriageService {
         // Shows the partner's UUID when the partner is not online.
         String partnerName = Optional.ofNullable(server.method_3760().method_14602(partnerUuid)).map(p -> p.method_5477().getString()).orElse(partnerUuid.toString());
         boolean nearby = hasNearbyPartner(player);
-        class_3222 partner = getPartner(player.method_5667()).map(uuid -> server.method_3760().method_14602(uuid)).orElse(null);
         return "\nMarried to " + partnerName + ".\nPartner chat is " + (partnerChatEnabled.contains(player.method_5667()) ? "on" : "off") + ".\nPartner PvP is " + (partnerPvpEnabled.contains(player.method_5667()) ? "on" : "off") + ".\nNearby bonus is " + (nearby ? "active" : "inactive") + ".\nPartner health bar is " + (partnerHealthBarEnabled.contains(player.method_5667()) ? "on" : "off") + ".\n";
     }
 
