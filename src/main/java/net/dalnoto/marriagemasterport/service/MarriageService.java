@@ -40,8 +40,8 @@ public class MarriageService {
      */
     private static final int MAIN_INVENTORY_SLOTS = 36;
 
-    private final double PARTNER_BONUS_RANGE;
-    private final int XP_BONUS_PERCENT;
+    private final double partnerBonusRange;
+    private final int xpBonusPercent;
 
     private final Set<UUID> partnerPvpEnabled = ConcurrentHashMap.newKeySet();
 
@@ -61,8 +61,8 @@ public class MarriageService {
     public MarriageService(MinecraftServer server, Path configDir, MarriageConfig config) {
         this.server = server;
         this.dataFile = configDir.resolve("marriages.json");
-        this.PARTNER_BONUS_RANGE = config.partnerBonusRange();
-        this.XP_BONUS_PERCENT = config.xpBonusPercent();
+        this.partnerBonusRange = config.partnerBonusRange();
+        this.xpBonusPercent = config.xpBonusPercent();
     }
 
     /**
@@ -316,7 +316,7 @@ public class MarriageService {
         if (partner.method_51469() != player.method_51469()) return false;
         // Compares squared distance against the squared range, so no square root is needed. A
         // range of 8 gives a limit of 64.
-        return partner.method_5858(player) <= PARTNER_BONUS_RANGE * PARTNER_BONUS_RANGE;
+        return partner.method_5858(player) <= partnerBonusRange * partnerBonusRange;
     }
 
     public int applyNearbyXpBonus(class_3222 player, int originalAmount) {
@@ -325,11 +325,11 @@ public class MarriageService {
         // Integer division rounds down, so the bonus is at least 1 point. At 10 percent, 5 XP
         // gives 50/100 = 0, raised to 1, for a total of 6. 30 XP gives 30 + 3 = 33. Zero or
         // negative amounts are returned unchanged.
-        return originalAmount + Math.max(1, (originalAmount * XP_BONUS_PERCENT) / 100);
+        return originalAmount + Math.max(1, (originalAmount * xpBonusPercent) / 100);
     }
 
-    public double partnerBonusRange() { return PARTNER_BONUS_RANGE; }
-    public int xpBonusPercent() { return XP_BONUS_PERCENT; }
+    public double partnerBonusRange() { return partnerBonusRange; }
+    public int xpBonusPercent() { return xpBonusPercent; }
 
     private void cleanupExpiredProposals() {
         long now = System.currentTimeMillis();
