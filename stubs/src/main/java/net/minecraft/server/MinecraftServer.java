@@ -18,6 +18,7 @@ import net.minecraft.class_1282;
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
 import net.minecraft.class_2168;
+import net.minecraft.class_2170;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
@@ -91,7 +92,7 @@ public class MinecraftServer {
     private void runConsoleLine(String line) {
         String[] words = line.split(" +");
         if (line.startsWith("/")) {
-            runCommand(new class_2168(this, null, 4), line);
+            runCommand(new class_2168(this, null, class_2170.field_31841), line);
             return;
         }
         switch (words[0]) {
